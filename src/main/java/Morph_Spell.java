@@ -5,9 +5,10 @@ public class Morph_Spell extends BASplineSurfaceSpell
 {
 	public int morphType = BASplinePatch.__typeScale;
 
-	public Morph_Spell()
+	public Morph_Spell(BASurfaceForge forge)
 	{
 		super("Morph");
+		spellBook = new Morph_Dialog(forge, bookWorm);
 	}
 	protected void initRunes()
 	{

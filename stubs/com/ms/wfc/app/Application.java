@@ -5,6 +5,7 @@ import com.ms.wfc.ui.Form;
 
 public class Application {
     public static void run(Form form) {
-        form.show();
+        form.showDialog();
+        form.dispose();
     }
 }

@@ -21,6 +21,7 @@ public class Form extends Control {
         ui(() -> {
             window = new JDialog((java.awt.Frame) null);
             window.setContentPane(component);
+            window.getRootPane().putClientProperty(Form.class, this);
             window.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
             window.addWindowListener(new WindowAdapter() {
                 public void windowActivated(WindowEvent e) {
@@ -67,6 +68,11 @@ public class Form extends Control {
 
     public void setSize(int w, int h) {
         ui(() -> window.setSize(w, h));
+    }
+
+    /** The button that Enter presses. */
+    public void setAcceptButton(Button b) {
+        ui(() -> window.getRootPane().setDefaultButton((javax.swing.JButton) b.getComponent()));
     }
 
     public void setMaximizeBox(boolean b) {

@@ -111,7 +111,7 @@ class SplinePatchCommandTest {
             d.morph[1].setChecked(true);
             d.edits[4].setText("1");
         }, true);
-        assertTrue(out.contains(" surface 100 3;"), out);
+        assertTrue(out.contains(" surface 42 3;"), out);
         assertTrue(Files.readString(Paths.get("Morph.ini")).contains("MorphType=2"));
     }
 

@@ -383,6 +383,7 @@ public class CSurface extends BaseSurface
   public final void CreateNet(long _ctxt, int[]  _obj_lines,double _obj_dim,double _sld_dim, boolean status)
 	{
 			Init(_ctxt,_obj_lines,_obj_lines,0,_obj_dim,_sld_dim,status,0,0,0);
+		if (error!=no_error) return;
 		net = new PolyLine[obj_count];
 		for (int i=0; i<obj_count; i++)
 		  net[i] = new PolyLine(o_lines[i]);

@@ -142,4 +142,28 @@ class JobsTest {
         assertEquals(SurfaceData.version_error, new SurfaceData("2;0;".getBytes(), points).error);
         assertEquals(SurfaceData.no_data_error, new SurfaceData(null, points).error);
     }
+
+    @Test
+    void csurfaceIsBuiltDrawnStoredAndRestored() throws Exception {
+        long ctxt = 105;
+        int[] ids = new int[3];
+        for (int i = 0; i < 3; i++)
+            ids[i] = bCAD.createPLine(ctxt, new double[] {0, i * 5, 0, 5, i * 5, 1, 10, i * 5, 0});
+        CSurface cs = new CSurface(ctxt, 1, 1);
+        cs.CreateNet(ctxt, ids, 4, 3, false);
+        cs.DrawSurface();
+        int surface = cs.GetCreatedObjects()[0];
+        assertEquals(12, bCAD.getObjectShape(ctxt, surface).length / 3);
+        cs.SetObjectData();
+        CSurface back = new CSurface();
+        back.GetObjectData(ctxt, surface);
+        back.CreateNet();
+        assertEquals(4, back.obj_dim);
+        assertEquals(3, back.netdata[0].length);
+        cs.Clear();
+        assertNull(bCAD.getObjectShape(ctxt, surface));
+        CSurface tooFew = new CSurface(1, 4, 0);
+        tooFew.CreateNet(ctxt, ids, 4, 3, false);
+        assertEquals(CSurface.notenough_arg_error, tooFew.CatchError());
+    }
 }

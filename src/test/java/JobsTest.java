@@ -166,4 +166,118 @@ class JobsTest {
         tooFew.CreateNet(ctxt, ids, 4, 3, false);
         assertEquals(CSurface.notenough_arg_error, tooFew.CatchError());
     }
+
+    static PolyLine straight(double x0, double y0, double x1, double y1) {
+        PolyLine l = new PolyLine(11);
+        for (int i = 0; i <= 10; i++)
+            l.InitValue(x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0, i);
+        return new PolyLine(l.GetVertices());
+    }
+
+    static PolyLine circle(double r) {
+        PolyLine l = new PolyLine(13);
+        for (int i = 0; i <= 12; i++)
+            l.InitValue(r * Math.cos(Math.PI * i / 6), r * Math.sin(Math.PI * i / 6), 0, i);
+        return new PolyLine(l.GetVertices());
+    }
+
+    @Test
+    void netArrangesLinesAcrossSlidersAndCutsACell() {
+        Net net = new Net(2, 2);
+        net.InitLine(straight(10, 8, 0, 8), 0);
+        net.InitLine(straight(0, 2, 10, 2), 1);
+        net.InitSlider(straight(8, 0, 8, 10), 0);
+        net.InitSlider(straight(2, 0, 2, 10), 1);
+        assertEquals(0, net.Arrange(0.01, 10));
+        assertEquals(0, net.Intersect(0.01, 10));
+        PolyLine[] cell = net.GetRag(0, 0);
+        assertEquals(7, cell[0].dim);
+        assertArrayEquals(new double[] {8, 2, 0}, cell[0].GetVertex(0), 1e-9);
+        assertArrayEquals(new double[] {2, 2, 0}, cell[0].GetVertex(6), 1e-9);
+        assertArrayEquals(new double[] {2, 8, 0}, cell[2].GetVertex(6), 1e-9);
+        assertArrayEquals(new double[] {8, 8, 0}, cell[1].GetVertex(6), 1e-9);
+        net.InitSlider(straight(20, 0, 20, 10), 1);
+        assertEquals(1, net.Intersect(0.01, 10));
+
+        ClosedNet rings = new ClosedNet(2, 2);
+        rings.InitLine(circle(6), 0);
+        rings.InitLine(circle(3), 1);
+        rings.InitSlider(straight(0, 0, -5 * Math.sqrt(3), 5), 0);
+        rings.InitSlider(straight(0, 0, 5, 5 * Math.sqrt(3)), 1);
+        assertEquals(0, rings.Arrange(0.01, 10));
+        assertArrayEquals(new double[] {1.5, 1.5 * Math.sqrt(3), 0}, rings.lines[0].GetVertex(0), 1e-9);
+        assertArrayEquals(new double[] {-1.5 * Math.sqrt(3), 1.5, 0}, rings.lines[0].GetVertex(3), 1e-9);
+        assertEquals(0, rings.Intersect(0.01, 10));
+        rings.ReDimention();
+        assertEquals(3, rings.sliders.length);
+        assertEquals(rings.lines[0].dim - 1, rings.lbrk[0][2].seg);
+    }
+
+    @Test
+    void polylineAndShapeRules() {
+        PolyLine line = straight(0, 0, 10, 0);
+        PolyLine cut = line.CutByPoints(new Xpoint(4, null, 0), new Xpoint(2, null, 0.5));
+        assertEquals(4, cut.dim);
+        assertEquals(2.5, cut.GetVertex(0)[0], 1e-9);
+        assertEquals(4, cut.GetVertex(3)[0], 1e-9);
+        assertEquals(4, line.GetSubPolyLine(2, 5).dim);
+        assertEquals(3, line.FindSegment(new CVector(2.5, 0, 0), 0));
+        assertTrue(line.IsInBound(new double[] {5, 0, 0}));
+        assertFalse(line.IsInBound(new double[] {5, 1, 0}));
+        PolyLine back = new PolyLine();
+        back.Create(line.GetVertices(), new double[] {9, 1, 0});
+        assertEquals(10, back.GetVertex(0)[0], 1e-9);
+        back.ReCreate(3, -1);
+        assertEquals(7, back.GetVertex(0)[0], 1e-9);
+        assertEquals(0, back.GetVertex(4)[0], 1e-9);
+        assertArrayEquals(new double[] {0, -10, 0}, new PolyLine(new double[] {0, 0, 0, 10, 0, 0, 10, 10, 0, 0, 10, 0}).Tng(3, true).vect, 1e-9);
+        PolyLine ring = circle(3);
+        ring.CreateClosedLine(new CVector(0, 3.1, 0), false, 13, false);
+        assertArrayEquals(new double[] {0, 3.1, 0}, ring.GetVertex(0), 1e-9);
+
+        Shape triangle = new Shape(new double[] {3, 0, 0, 0, 3, 0, -3, -3, 0});
+        triangle.Intersect(new PolyLine(new double[] {0, 0, -2, 0, 0, 2}), 0);
+        assertEquals(0, triangle.Seg());
+        assertEquals(0, triangle.bp.point.Mod(), 1e-9);
+        triangle.Rotate(new CVector(1, 0, 0), Math.PI / 2, true);
+        triangle.Intersect(new PolyLine(new double[] {0, -2, 0, 0, 2, 0}), 0);
+        assertEquals(0.5, triangle.bp.t, 1e-9);
+        triangle.Recreate(2, -1);
+        assertArrayEquals(new double[] {-3, 0, -3}, triangle.PointWCS(0).vect, 1e-9);
+
+        Plane plane = new Plane(new CVector(0, 0, 1), new CVector(0, 0, 1));
+        Xpoint hit = plane.Intersect(new PolyLine(new double[] {5, 5, 0, 5, 5, 0.5, 5, 5, 2}));
+        assertEquals(1, hit.seg);
+        assertArrayEquals(new double[] {5, 5, 1}, hit.point.vect, 1e-9);
+        assertEquals(-1, plane.Intersect(new PolyLine(new double[] {0, 0, 2, 0, 0, 3})).seg);
+    }
+
+    @Test
+    void planarAndSpatialRules() {
+        CVector at = new CVector();
+        assertTrue(new Segment(0, 0, 4, 4).Intersect(new Segment(0, 4, 4, 0), at));
+        assertArrayEquals(new double[] {2, 2, 0}, at.vect, 1e-9);
+        assertFalse(new Segment(0, 0, 1, 1).Intersect(new Segment(0, 4, 4, 0)));
+        assertEquals(3, new Line_3d(new CVector(0, 0, 0), new CVector(1, 0, 0)).distanceTo(new Line_3d(new CVector(0, 0, 3), new CVector(0, 1, 3))), 1e-9);
+        assertEquals(4, new Segment_3d(new CVector(0, 0, 0), new CVector(1, 0, 0)).distance(new Segment_3d(new CVector(3, 4, 0), new CVector(3, 6, 0))), 1e-9);
+        Box small = new Box(new CVector(1, 1, 1), new CVector(2, 2, 2));
+        assertTrue(small.isIntersect(new Box(new CVector(0, 0, 0), new CVector(3, 3, 3)), false));
+        assertTrue(small.isIntersect(new Box(new Segment_3d(new CVector(0, 1.5, 1.5), new CVector(3, 1.5, 1.5)), 0.1), false));
+        assertFalse(small.isIntersect(new Box(new CVector(3, 3, 3), new CVector(4, 4, 4)), false));
+        Rectangle rect = new Rectangle(new double[] {0, 0, 0}, new double[] {2, 1, 0});
+        for (int e = 0; e < 4; e++)
+            assertArrayEquals(java.util.Arrays.copyOfRange(rect.GetEdge(e), 3, 6), java.util.Arrays.copyOfRange(rect.GetEdge((e + 1) % 4), 0, 3));
+        SquareArea area = new SquareArea(new double[] {0, 0, 0}, new double[] {10, -5, 0}, 1);
+        assertTrue(area.IsIn(new double[] {-1, -6, 0}, new double[] {9, 1, 0}));
+        assertFalse(area.IsIn(new double[] {0, 0, 0}, new double[] {10, 0, 0}));
+        LineArea along = new LineArea(new double[] {0, 0, 0}, new double[] {10, 0, 0}, 1);
+        assertTrue(along.IsIn(new double[] {5, 0, 0}, new double[] {1, 0.5, 0}));
+        assertFalse(along.IsIn(new double[] {1, -1, 0}, new double[] {2, 1, 0}));
+        double[] y = {0, 1, 0};
+        CVector.getDefinedRotation(new CVector(1, 0, 0), new CVector(y)).tform_Vector(y, y, true);
+        assertArrayEquals(new double[] {1, 0, 0}, y, 1e-9);
+        Ruler[] halves = new Ruler(0, 9).divide();
+        assertArrayEquals(new int[] {0, 4}, halves[0].sections);
+        assertArrayEquals(new int[] {5, 9}, halves[1].sections);
+    }
 }

@@ -101,7 +101,7 @@ public class BASplinePatch extends BAObject
 			scaleVec[1] = CVector.Subtract(mould[0].GetVertex(mould[0].last), mould[last_bend].GetVertex(mould[last_bend].last));
 			bends[1].MakeChained();
 			if( sType == __typeScale ) bends[1].Scale(scaleVec[1].Mod() / scaleVec[0].Mod());
-			if( sType == __typeStretch ) bends[1].Stretch(scaleVec[1], scaleVec[1].Mod() / scaleVec[0].Mod());
+			if( sType == __typeStretch ) bends[1].Stretch(scaleVec[0], scaleVec[1].Mod() / scaleVec[0].Mod());
 			bends[1].Rotate(scaleVec[0], scaleVec[1], true);
 			bends[1].InitBase(mould[0].GetVertex(mould[0].last));
 			bends[1].UnChain();

@@ -116,6 +116,22 @@ class SplinePatchCommandTest {
     }
 
     @Test
+    void stretchFitsTheMadeBendToTheGapBetweenTheCurveEnds() {
+        MLine[] curves = {new MLine(new double[] {0, 0, 0, 5, 0, 0, 10, 0, 0}), new MLine(new double[] {0, 10, 0, 7, 7, 0, 14, 4, 0})};
+        MLine[] bend = {new MLine(new double[] {0, 0, 0, 0, 5, 0, 0, 10, 0})};
+        BASplinePatch patch = new BASplinePatch(curves, bend, 5, 6, BASplinePatch.__typeStretch);
+        patch.splineSurface();
+        double along = -1;
+        for (MLine l : patch.getBody()) {
+            CVector end = l.GetVertex(l.last);
+            assertEquals(end.Value(0) - 10, end.Value(1), 1e-6);   // on the straight gap
+            assertTrue(end.Value(1) > along, end.Value(1) + " after " + along);
+            along = end.Value(1);
+        }
+        assertEquals(4, along, 1e-9);
+    }
+
+    @Test
     void badNumberKeepsTheDialogOpenAndCancelCreatesNothing() throws Exception {
         String out = run(new String[] {C1, B1}, "5 0 1\n\n0 5 2\n\n", d -> {
             d.edits[0].setText("ten");

@@ -20,12 +20,12 @@ class SquareArea extends SelectArea {
 		dx = ray.Value(0);
 		dy = ray.Value(1);
 
-		// With a positive span, the range becomes from -R to span minus R. Otherwise it runs from
-		// span minus R to R. For v1 (0,0), v2 (10,-5) and R 1, x runs from -1 to 9 and y from -6
+		// With a positive span, the range runs from -R to span plus R. Otherwise it runs from
+		// span minus R to R. For v1 (0,0), v2 (10,-5) and R 1, x runs from -1 to 11 and y from -6
 		// to 1.
 		if (dx > 0) {
 			zx = -1*Math.abs(RadSel);
-			dx = dx + zx;
+			dx = dx - zx;
 		} else {
 			zx = dx;
 			dx = Math.abs(RadSel);
@@ -34,7 +34,7 @@ class SquareArea extends SelectArea {
 
 		if (dy > 0) {
 			zy = -1*Math.abs(RadSel);
-			dy = dy + zy;
+			dy = dy - zy;
 		} else {
 			zy = dy;
 			dy = Math.abs(RadSel);

@@ -2,7 +2,8 @@
  * Collects messages, warnings and errors in three lists indexed by idMessage, idWarning and
  * idError. An error code is kept for isError to report. Status text and progress appear in a
  * BAMessageWindow, and errors in message boxes, with strings given by ID resolved through
- * BAMessenger. clearState empties all three lists, resets the code and replaces the window.
+ * BAMessenger. clearState empties all three lists, resets the code, closes the window and
+ * replaces it.
  */
 import com.ms.wfc.ui.Control;
 import com.ms.wfc.ui.Form;
@@ -157,6 +158,7 @@ public class BAErrorListener {
     messageStore[idWarning] = new Vector();
     messageStore[idError] = new Vector();
     errorCode = NoError;
+    HideMessageWindow();
     window = new BAMessageWindow();
   }  
 

@@ -65,13 +65,13 @@ public class BAMessageWindow extends Form  {
 
        public final void showMessage(String onMessage) {
            ID_progress.setVisible(false);
+           ID_message.setVisible(true);
            setSize(pWin_xs,mWin_ys);
            ID_message.setText(onMessage);
        }
        
       /**
-       * Hiding the label and moving the bar last for this window, because the other show methods
-       * do not undo them.
+       * Hides the label and moves the bar to the top; showMessage and showProgress put them back.
        */
       public final void showProgressNoMessage(int curStep,int maxStep,String onMessage) {
              ID_progress.setVisible(true);
@@ -94,6 +94,8 @@ public class BAMessageWindow extends Form  {
 
      public final void showProgress(int curStep,int maxStep) {
              ID_progress.setVisible(true);
+             ID_progress.setLocation(4,32);
+             ID_message.setVisible(true);
              setSize(pWin_xs,pWin_ys);
              ID_message.setText(status);
              ID_progress.setValue((int)(curStep*100.0/maxStep));

@@ -80,9 +80,14 @@ class JobsTest {
         assertEquals(75, shown().ID_progress.getValue());
         post.ShowMessage("hello");
         assertEquals("hello", shown().ID_message.getText());
+        assertTrue(shown().ID_message.getComponent().isVisible());
+        post.ShowProgress("Step", 1, 2);
+        assertEquals(32, shown().ID_progress.getComponent().getY());
         post.HideMessageWindow();
         assertNull(shown());
+        post.ShowMessage("working");
         post.clearState();
+        assertNull(shown());
         assertEquals(0, post.getErrors().length);
     }
 
@@ -268,8 +273,12 @@ class JobsTest {
         for (int e = 0; e < 4; e++)
             assertArrayEquals(java.util.Arrays.copyOfRange(rect.GetEdge(e), 3, 6), java.util.Arrays.copyOfRange(rect.GetEdge((e + 1) % 4), 0, 3));
         SquareArea area = new SquareArea(new double[] {0, 0, 0}, new double[] {10, -5, 0}, 1);
-        assertTrue(area.IsIn(new double[] {-1, -6, 0}, new double[] {9, 1, 0}));
-        assertFalse(area.IsIn(new double[] {0, 0, 0}, new double[] {10, 0, 0}));
+        SquareArea back = new SquareArea(new double[] {10, -5, 0}, new double[] {0, 0, 0}, 1);
+        for (SquareArea a : new SquareArea[] {area, back}) {
+            assertTrue(a.IsIn(new double[] {0, 0, 0}, new double[] {10, -5, 0}));
+            assertTrue(a.IsIn(new double[] {-1, -6, 0}, new double[] {11, 1, 0}));
+            assertFalse(a.IsIn(new double[] {0, 0, 0}, new double[] {11.5, 0, 0}));
+        }
         LineArea along = new LineArea(new double[] {0, 0, 0}, new double[] {10, 0, 0}, 1);
         assertTrue(along.IsIn(new double[] {5, 0, 0}, new double[] {1, 0.5, 0}));
         assertFalse(along.IsIn(new double[] {1, -1, 0}, new double[] {2, 1, 0}));

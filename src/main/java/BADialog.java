@@ -31,6 +31,7 @@ public class BADialog extends Form {
 
     protected void onClosing(CancelEvent e) {                      
        bCAD.unregisterRootWindow(getHandle());
+       super.onClosing(e);
     }
 
     protected BADialog( ) {

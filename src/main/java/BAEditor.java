@@ -309,6 +309,7 @@ public class BAEditor extends Editor
 
         public BAEditor(long handle,Object listener) {
             super(handle);
+            this.listener = listener;
             noLimitSelection = true;
             initCircleApp(20);
             initCursorTypes(cType_None, false, true);

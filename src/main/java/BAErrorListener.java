@@ -123,11 +123,13 @@ public class BAErrorListener {
   }
   
   /**
-   * Closes the window but keeps the reference, so later Show calls reuse the same object.
+   * Closes the window, which disposes it, and drops the reference, so the next Show call makes a
+   * new one.
    */
   public final void HideMessageWindow() {
       if (window!=null)
           window.close();
+      window = null;
       return;
   }
 

@@ -14,7 +14,8 @@ import com.ms.wfc.ui.ProgressBar;
 
 public class BAMessageWindow extends Form  {
        /**
-        * Window width, then the heights for the progress layouts and the message-only layout.
+        * Window width, then the heights for one row (the label or the bar alone) and for the label
+        * over the bar.
         */
        private static final int pWin_xs  = 240;
        private static final int pWin_ys  =  50;
@@ -66,7 +67,7 @@ public class BAMessageWindow extends Form  {
        public final void showMessage(String onMessage) {
            ID_progress.setVisible(false);
            ID_message.setVisible(true);
-           setSize(pWin_xs,mWin_ys);
+           setSize(pWin_xs,pWin_ys);
            ID_message.setText(onMessage);
        }
        
@@ -96,7 +97,7 @@ public class BAMessageWindow extends Form  {
              ID_progress.setVisible(true);
              ID_progress.setLocation(4,32);
              ID_message.setVisible(true);
-             setSize(pWin_xs,pWin_ys);
+             setSize(pWin_xs,mWin_ys);
              ID_message.setText(status);
              ID_progress.setValue((int)(curStep*100.0/maxStep));
      }

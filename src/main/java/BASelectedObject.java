@@ -29,6 +29,6 @@ public class BASelectedObject implements Cloneable {
 	public int getObjectId(){return object_id;}
 
 	public Object clone() {
-		return new BASelectedObject(object_id, pick_coords);
+		return (pick_coords == null) ? new BASelectedObject(object_id) : new BASelectedObject(object_id, pick_coords);
 	}
 }

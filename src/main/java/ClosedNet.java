@@ -23,7 +23,7 @@ public class ClosedNet extends Net
 			Xpoint [] second_break = sliders[0].Intersect(lines[i],_tolerance,10.0);
 			Xpoint [] third_break = sliders[1].Intersect(lines[i],_tolerance,10.0);
 			lbrk[i][0] = second_break[0];
-			if (second_break[0].IsValid() && second_break[1].IsValid())
+			if (second_break[0].IsValid() && second_break[1].IsValid() && third_break[1].IsValid())
 			{
 				
 				RecreateClosedLine(lines[i],second_break[1].seg,third_break[1].seg);

@@ -16,7 +16,7 @@ NumList()
 NumList(NumList l) throws CloneNotSupportedException
 	{
 	size = l.size; last = l.last; cur_pos = l.cur_pos;
-	items = (int[])l.items.clone();
+	items = (l.items == null) ? null : (int[])l.items.clone();
 	}
 
 NumList(int[] i) throws CloneNotSupportedException

@@ -4,7 +4,8 @@
  * Each Create variant rebuilds points, dim, last, base and length together, and the constructors,
  * ReCreate, AddPointsToEnd and CreateClosedLine all go through it. Intersect finds a vertex pair
  * within eps, using splined copies to choose where the exact scan starts. GetSubPolyLine and
- * CutByPoints extract pieces, and bound caches a box the first time IsInBound needs it.
+ * CutByPoints extract pieces, and bound caches a box the first time IsInBound needs it, until the
+ * vertices change.
  */
 public class PolyLine
 {
@@ -48,6 +49,8 @@ public void Scale(double s)
 {
 for(int i=0; i<dim; i++)
 points[i].Mult(s);
+base.Mult(s);
+Lenght();
 }
 
 	public int Create(double[] x, CVector b)
@@ -226,6 +229,7 @@ return ret;
 		for(int i=0; i<dim; i++)
 			points[i].Add(v);
 		base.Add(v);
+		bound = null;
 	}
 
 /**
@@ -299,6 +303,7 @@ for(int i=s_start; i<=s_end; i++, j++)
 {
 p1.InitValue(CopyValue(i), j);
 }
+p1.Lenght();
 return p1;
 }
 
@@ -448,6 +453,8 @@ public void Lenght()
 		z[i] = tmp.vect[2];
 	}
 	length = Tools.mth_long(x, y, z);
+	// Every Create and Scale ends here, so a box cached by IsInBound is dropped with the old shape.
+	bound = null;
 }
 
 /**
@@ -540,8 +547,10 @@ public Xpoint[] Intersect(PolyLine l, double eps, double np)
 		for(int j=0; j<m1.dim-1; j++)
 			if(Tools.VSubtract(m1.GetValue(j), t).Mod() <= rdist)
 				{
-				// The exact scan only looks forward from these start indices.
-				return this.Intersect(l, eps, (int)(i*ltl), (int)(j*mtl));
+				// The exact scan only looks forward from these start indices; if it finds nothing there,
+				// the whole lines are scanned.
+				Xpoint[] ret = this.Intersect(l, eps, (int)(i*ltl), (int)(j*mtl));
+				return ret[0].IsValid() ? ret : this.Intersect(l, eps, 0, 0);
 				}
 		}
 	return this.Intersect(l, eps, 0, 0);

@@ -97,14 +97,14 @@ public class RegularMesh extends IrregularMesh {
 	}
 
 	/**
-	 * Passes DenX and DenY directly as line steps to every extent, ignores each result and applies
-	 * once at the end.
+	 * Passes DenX and DenY directly as line steps to each extent up to forceCutExt, the ones info
+	 * has rows for, ignores each result and applies once at the end.
 	 */
 	public int ChangeVFactor(
 		int DenX,
 		int DenY) {
 
-		for (int i = 0; i < external_mesh.ext.length; i++) {
+		for (int i = 0; i < forceCutExt; i++) {
 			SetExt(i);
 			SetEdgesVisibility(DenX, DenY);
 		}

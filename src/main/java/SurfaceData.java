@@ -52,6 +52,7 @@ class SurfaceData {
 	}
 	
 	public SurfaceData(final SurfaceData sd) {
+		this.error			= sd.error;
 		this.surface_type	= sd.surface_type;
 		this.obj_dim		= sd.obj_dim;
 		this.sld_dim		= sd.sld_dim;
@@ -61,10 +62,11 @@ class SurfaceData {
 		this.smf			= sd.smf;
 		this.oid			= sd.oid;
 		this.sid			= sd.sid;
-		// clone copies only the outer arrays, so the rows and polylines are still shared with sd.
-		this.skelinf		= sd.skelinf.clone();
-		this.skelet			= sd.skelet.clone();
-		this.v_data			= sd.v_data.clone();
+		// clone copies only the outer arrays, so the rows and polylines are still shared with sd;
+		// an array that sd left unset stays unset.
+		this.skelinf		= (sd.skelinf == null) ? null : sd.skelinf.clone();
+		this.skelet			= (sd.skelet == null) ? null : sd.skelet.clone();
+		this.v_data			= (sd.v_data == null) ? null : sd.v_data.clone();
 	}
 	
 	public SurfaceData(final byte[] _byte, final double[] points) {

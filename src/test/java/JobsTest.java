@@ -52,6 +52,8 @@ class JobsTest {
         assertArrayEquals(new int[] {a, b}, bCAD.getSelectedObjects(ctxt));
         selector.clearContent();
         assertNull(bCAD.getSelectedObjects(ctxt));
+        selector.addElement(new BASelectedObject(a));
+        assertNull(selector.getSelections()[0].pick_coords);
         bCAD.addToMarked(ctxt, new int[] {b}, true);
         assertArrayEquals(new int[] {b}, new BAObjectSelector(ctxt).selectBcObjects("", 1, true, false, 1));
         GCEditor snap = new GCEditor(ctxt, new double[] {10.3, 5, 0});
@@ -81,11 +83,15 @@ class JobsTest {
         post.ShowMessage("hello");
         assertEquals("hello", shown().ID_message.getText());
         assertTrue(shown().ID_message.getComponent().isVisible());
+        int oneRow = shown().getWindow().getHeight();
         post.ShowProgress("Step", 1, 2);
         assertEquals(32, shown().ID_progress.getComponent().getY());
+        assertTrue(shown().getWindow().getHeight() > oneRow);
+        BAMessageWindow closed = shown();
         post.HideMessageWindow();
         assertNull(shown());
         post.ShowMessage("working");
+        assertNotSame(closed, shown());
         post.clearState();
         assertNull(shown());
         assertEquals(0, post.getErrors().length);
@@ -128,6 +134,8 @@ class JobsTest {
         assertEquals(Mesh.visible, attr[0]);      // column 0
         assertEquals(Mesh.invisible, attr[6]);    // column 1
         assertEquals(Mesh.invisible, attr[2]);    // diagonal
+        mesh.external_mesh.ext = new EXT3D[] {mesh.external_mesh.ext[0], new EXT3D()}; // a second extent, not forced
+        assertEquals(0, mesh.ChangeVFactor(2, 4));
     }
 
     @Test
@@ -170,6 +178,9 @@ class JobsTest {
         CSurface tooFew = new CSurface(1, 4, 0);
         tooFew.CreateNet(ctxt, ids, 4, 3, false);
         assertEquals(CSurface.notenough_arg_error, tooFew.CatchError());
+        CSurface unread = new CSurface();
+        unread.CreateNet(new SurfaceData(null, null));
+        assertEquals(CSurface.initialization_error, unread.CatchError());
     }
 
     static PolyLine straight(double x0, double y0, double x1, double y1) {
@@ -219,14 +230,17 @@ class JobsTest {
     }
 
     @Test
-    void polylineAndShapeRules() {
+    void polylineAndShapeRules() throws Exception {
         PolyLine line = straight(0, 0, 10, 0);
         PolyLine cut = line.CutByPoints(new Xpoint(4, null, 0), new Xpoint(2, null, 0.5));
         assertEquals(4, cut.dim);
         assertEquals(2.5, cut.GetVertex(0)[0], 1e-9);
         assertEquals(4, cut.GetVertex(3)[0], 1e-9);
         assertEquals(4, line.GetSubPolyLine(2, 5).dim);
+        assertEquals(3, line.GetSubPolyLine(2, 5).GetLength(), 1e-9);
         assertEquals(3, line.FindSegment(new CVector(2.5, 0, 0), 0));
+        Xpoint[] hitAfterNearMiss = line.Intersect(new PolyLine(new double[] {10, 1, 0, 6, 3, 0, 2, 0, 0, 2, -3, 0}), 0.01, 10.0);
+        assertArrayEquals(new double[] {2, 0, 0}, hitAfterNearMiss[0].point.vect, 1e-9);
         assertTrue(line.IsInBound(new double[] {5, 0, 0}));
         assertFalse(line.IsInBound(new double[] {5, 1, 0}));
         PolyLine back = new PolyLine();
@@ -235,6 +249,14 @@ class JobsTest {
         back.ReCreate(3, -1);
         assertEquals(7, back.GetVertex(0)[0], 1e-9);
         assertEquals(0, back.GetVertex(4)[0], 1e-9);
+        line.Move(new CVector(0, 1, 0));
+        assertTrue(line.IsInBound(new double[] {5, 1, 0}));
+        line.Scale(2);
+        assertEquals(20, line.GetLength(), 1e-9);
+        assertArrayEquals(new double[] {0, 2, 0}, line.base.vect, 1e-9);
+        assertTrue(line.IsInBound(new double[] {15, 2, 0}));
+        NumList ids = new NumList(new NumList());
+        assertEquals(0, ids.Insert(7));
         assertArrayEquals(new double[] {0, -10, 0}, new PolyLine(new double[] {0, 0, 0, 10, 0, 0, 10, 10, 0, 0, 10, 0}).Tng(3, true).vect, 1e-9);
         PolyLine ring = circle(3);
         ring.CreateClosedLine(new CVector(0, 3.1, 0), false, 13, false);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for WFC's form, handed on to a Swing JDialog: onActivate when activated,
- * onClosing when closing; showDialog is modal.
+ * onClosing when closing; showDialog is modal; close disposes a form shown modeless.
  */
 package com.ms.wfc.ui;
 
@@ -109,7 +109,9 @@ public class Form extends Control {
     public void close() {
         CancelEvent e = new CancelEvent();
         onClosing(e);
-        if (!e.cancel) ui(() -> window.setVisible(false));
+        if (e.cancel) return;
+        ui(() -> window.setVisible(false));
+        if (!window.isModal()) dispose();
     }
 
     public void dispose() {

@@ -97,7 +97,7 @@ public class BAEditor extends Editor
         {
             if (noLimitSelection) return ;
 
-            clicks[curClick] = (double[])point.clone() ;
+            clicks[curClick] = point.clone() ;
               ++curClick;
 
             if (curClick >= maxPointsToEnter)
@@ -265,7 +265,7 @@ public class BAEditor extends Editor
      * change the prompts.
      */
     public void initMessages(String[] a) {
-        messages = (String[])a.clone();
+        messages = a.clone();
     }
     
         
@@ -276,7 +276,7 @@ public class BAEditor extends Editor
          */
         protected final void fireSelect(double[] point)
         {
-              corner_point = (double[])point.clone();
+              corner_point = point.clone();
               Tform tvcs = bCAD.getViewTform(ctxt);
               Tform tscs = bCAD.getScreenTform(ctxt);
               tvcs.tform_Vector(localCorner,corner_point,false);
@@ -397,7 +397,7 @@ public class BAEditor extends Editor
          */
         protected void onLButtonDw(int button, double[] point) {
               applyObjectSnap(point);
-              corner_point = (double[])point.clone();
+              corner_point = point.clone();
               Tform tvcs = bCAD.getViewTform(ctxt);
               Tform tscs = bCAD.getScreenTform(ctxt);
               tvcs.tform_Vector(localCorner,corner_point,false);
@@ -539,7 +539,7 @@ public class BAEditor extends Editor
                 Tform tscs = bCAD.getScreenTform(ctxt);
                 tvcs.tform_Vector(point,point,false);
                 tscs.tform_Vector(point,point,false);
-                width = (double)point[0]-localCorner[0];
-                height = (double)point[1]-localCorner[1];
+                width = point[0]-localCorner[0];
+                height = point[1]-localCorner[1];
         }
 }

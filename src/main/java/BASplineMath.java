@@ -206,7 +206,7 @@ public class BASplineMath {
 			dx = x[i] - x[i - 1];
 			dy = y[i] - y[i - 1];
 			dz = z[i] - z[i - 1];
-			dp = (double) Math.sqrt(dx * dx + dy * dy + dz * dz);
+			dp = Math.sqrt(dx * dx + dy * dy + dz * dz);
 			dl[i] = dp + dl[i - 1];
 		}
 		return dl;
@@ -468,7 +468,7 @@ public class BASplineMath {
 		for (int i = 0; i < mline.length; i++) {
 				// d3 runs from 1 for the first line to 0 for the last, so the first line gets
 				// dot[0][0] and dot[0][1] as parameters and the last gets dot[0][2] and dot[0][3].
-				d3 = 1-(double)i/(double)(mline.length-1);
+				d3 = 1-(double)i/(mline.length-1);
 			    d1 = InterpolateLin(dot[0][0],dot[0][2],d3);// start
 			    d2 = InterpolateLin(dot[0][1],dot[0][3],d3); // finish
 
@@ -487,7 +487,7 @@ public class BASplineMath {
 			   
 				// Cross curve 0 gets dot[1][0] and dot[1][2]; the last one gets dot[1][1] and
 				// dot[1][3].
-				d3 = 1-(double)j/(double)(mzon-1);
+				d3 = 1-(double)j/(mzon-1);
 
 		   mx[j] = MLine.CreateIdentUnit(tmp,
 											InterpolateLin(dot[1][0],dot[1][1],d3),

@@ -23,12 +23,12 @@ public class BA_quaterSurface extends BA_splineSurface
 		// Transposes the body: line i holds vertex i of each of the first dlDim body lines, so the
 		// body must have dlDim lines of at least mlDim vertices, as a patch built with these
 		// dimensions has.
-		MLine[] pLin = new MLine[((BASplineSurfaceSpell)_spell).mlDim];
+		MLine[] pLin = new MLine[_spell.mlDim];
 		MLine[] snake = patch.getBody();
 		for(int i = 0; i < pLin.length; i++)
 		{
-			pLin[i] = new MLine(((BASplineSurfaceSpell)_spell).dlDim);
-			for(int j = 0; j < ((BASplineSurfaceSpell)_spell).dlDim; j++)
+			pLin[i] = new MLine(_spell.dlDim);
+			for(int j = 0; j < _spell.dlDim; j++)
 			pLin[i].InitVertex(snake[j].GetVertex(i), j);
 		}
 		return 	pLin;
@@ -40,7 +40,7 @@ public class BA_quaterSurface extends BA_splineSurface
 		// Group 0 supplies the patch's curves and group 1 its bends, so both groups must exist.
 		l1 = getMLinesFromSelection(_forge.bcObjects[0]);
 		l2 = getMLinesFromSelection(_forge.bcObjects[1]);
-		patch = new BASplinePatch(l1, l2, ((BASplineSurfaceSpell)_spell).mlDim, ((BASplineSurfaceSpell)_spell).dlDim,_spell.morphType);
+		patch = new BASplinePatch(l1, l2, _spell.mlDim, _spell.dlDim,_spell.morphType);
 		// The patch must be splined before getParallelLines or getPerpendicularLines read its
 		// body.
 		patch.splineSurface();

@@ -252,7 +252,7 @@ public class CSurface extends BaseSurface
   }
   public int[] GetCreatedObjects() throws CloneNotSupportedException
   {
-    return (int[]) drawed_objects.clone();
+    return drawed_objects.clone();
   }
   
   /**
@@ -355,7 +355,7 @@ public class CSurface extends BaseSurface
 		 error = CSurface.initialization_error;
 		 return;
 	}
-	netdata = (PolyLine[][]) surface_data.skelet.clone();
+	netdata = surface_data.skelet.clone();
 	obj_dim = surface_data.obj_dim;
 	sld_dim = surface_data.sld_dim;
 	tolerance = surface_data.tolerance;

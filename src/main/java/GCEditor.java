@@ -8,7 +8,7 @@ public class GCEditor extends Editor
 	GCEditor(long _ctxt,double [] _coord)
 	{
 		super(_ctxt);
-		picked_coord = (double [])_coord.clone();
+		picked_coord = _coord.clone();
 	}
   
     @Override

@@ -16,7 +16,7 @@ NumList()
 NumList(NumList l) throws CloneNotSupportedException
 	{
 	size = l.size; last = l.last; cur_pos = l.cur_pos;
-	items = (l.items == null) ? null : (int[])l.items.clone();
+	items = (l.items == null) ? null : l.items.clone();
 	}
 
 NumList(int[] i) throws CloneNotSupportedException
@@ -24,7 +24,7 @@ NumList(int[] i) throws CloneNotSupportedException
 	this.size = i.length;
 	this.last = this.size - 1;
 	this.cur_pos = 0;
-	this.items = (int[]) i.clone();
+	this.items = i.clone();
 	}
 	
 
@@ -37,7 +37,7 @@ int Insert(int v) throws CloneNotSupportedException
 	last ++;
 	tmp[last] = v;
 	
-	items = (int[])tmp.clone();
+	items = tmp.clone();
 	return last;
 	}
 

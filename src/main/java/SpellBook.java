@@ -2,8 +2,6 @@
  * Provides a base for a modal dialog. Subclasses set spellBook and implement initRunes, and
  * castSpell calls initRunes only when the dialog closes with OK.
  */
-import com.ms.wfc.ui.Form;
-
 public abstract class SpellBook {
 
 	protected BookWorm		bookWorm = null;
@@ -23,7 +21,7 @@ public abstract class SpellBook {
 		if (spellBook == null)
 			return false;
 
-		((Form) spellBook).showDialog();
+		spellBook.showDialog();
 		if (spellBook.isOK())
 			initRunes();
 

@@ -231,9 +231,9 @@ public class BAEditor extends Editor
     protected void drawCursor(int x, int y) {
         if (messages!=null && messages.length>curClick)
             setStatusString(messages[curClick]);
-        if ((cursorType & 1) == 1) drawLineFantom(  x,  y);
-        if ((cursorType & 16) == 16) drawRectangleFantom(   );
-        if ((cursorType & 256) == 256) drawCircleFantom(  x,  y);
+        if ((cursorType & cType_Line) == cType_Line) drawLineFantom(  x,  y);
+        if ((cursorType & cType_Rectangle) == cType_Rectangle) drawRectangleFantom(   );
+        if ((cursorType & cType_Circle) == cType_Circle) drawCircleFantom(  x,  y);
         if (crossType_Lines) {
             drawLine(x-4000, y, x+4000, y);
             drawLine(x, y-4000, x, y+4000);

@@ -27,24 +27,24 @@ implements I_BAStringTable
 // ------------------------------------- [access]
 	protected void initRunes()
 	{
-		mlDim = bookWorm.getIntVal("Master_lines_dim");
-		dlDim = bookWorm.getIntVal("Drive_lines_dim");
-		mlVis = bookWorm.getIntVal("Master_lines_vis");
-		dlVis = bookWorm.getIntVal("Drive_lines_vis");
-		idents[0][0] = bookWorm.getDoubleVal("L1");
+		mlDim = bookWorm.getIntVal(idMasterDim);
+		dlDim = bookWorm.getIntVal(idDriveDim);
+		mlVis = bookWorm.getIntVal(idMasterVis);
+		dlVis = bookWorm.getIntVal(idDriveVis);
+		idents[0][0] = bookWorm.getDoubleVal(_L1);
 		// Each even-numbered L value can copy its partner through a checkbox; row 0 stores L1, L3,
 		// L2, L4 in that order, while row 1 stores L5 to L8 in order.
-		idents[0][2] = (bookWorm.getBooleanVal("idL2EqualL1"))?idents[0][0]:bookWorm.getDoubleVal("L2");
-		idents[0][1] = bookWorm.getDoubleVal("L3");
-		idents[0][3] = (bookWorm.getBooleanVal("idL4EqualL3"))?idents[0][1]:bookWorm.getDoubleVal("L4");
-		idents[1][0] = bookWorm.getDoubleVal("L5");
-		idents[1][1] = (bookWorm.getBooleanVal("idL6EqualL5"))?idents[1][0]:bookWorm.getDoubleVal("L6");
-		idents[1][2] = bookWorm.getDoubleVal("L7");
-		idents[1][3] = (bookWorm.getBooleanVal("idL8EqualL7"))?idents[1][2]:bookWorm.getDoubleVal("L8");
+		idents[0][2] = (bookWorm.getBooleanVal(idL2EqL1))?idents[0][0]:bookWorm.getDoubleVal(_L2);
+		idents[0][1] = bookWorm.getDoubleVal(_L3);
+		idents[0][3] = (bookWorm.getBooleanVal(idL4EqL3))?idents[0][1]:bookWorm.getDoubleVal(_L4);
+		idents[1][0] = bookWorm.getDoubleVal(_L5);
+		idents[1][1] = (bookWorm.getBooleanVal(idL6EqL5))?idents[1][0]:bookWorm.getDoubleVal(_L6);
+		idents[1][2] = bookWorm.getDoubleVal(_L7);
+		idents[1][3] = (bookWorm.getBooleanVal(idL8EqL7))?idents[1][2]:bookWorm.getDoubleVal(_L8);
 		// If the selection cannot be read, the error is shown and drawType keeps its prior value,
 		// 1 by default.
 		try{
-			drawType = bookWorm.getSelectedValue("DrawType");
+			drawType = bookWorm.getSelectedValue(idDrawType);
 		} catch(BookWormException e) {e.displayError();}
 	}
 }

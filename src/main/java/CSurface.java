@@ -102,8 +102,7 @@ public class CSurface extends BaseSurface
 	{
 	  case draw_surface:
 	  {
-	    // '\001' is the char value 1, giving a one-element array for the single surface handle.
-	    drawed_objects = new int['\001'];
+	    drawed_objects = new int[1];
 		GetVertices();
 	    drawed_objects[0] = bCAD.createSurface(ctxt,vertices,indexes,attributes);
 		break;
@@ -173,8 +172,8 @@ public class CSurface extends BaseSurface
 	if (error!=no_error) return;
 	if (d_type!=draw_surface) return;
     surface_data = new SurfaceData(this);
-    bCAD.setObjectData(ctxt,drawed_objects[0],3697550820652093907L,-7091198812534824397L,surface_data.GetByteRep());
-	bCAD.setObjectVertices(ctxt,drawed_objects[0],3697550820652093907L,-7091198812534824397L,surface_data.v_data);
+    bCAD.setObjectData(ctxt,drawed_objects[0],idLow,idHigh,surface_data.GetByteRep());
+	bCAD.setObjectVertices(ctxt,drawed_objects[0],idLow,idHigh,surface_data.v_data);
   }
   /**
    * Stores a copy built from the given data instead of from this surface's own fields.
@@ -184,8 +183,8 @@ public class CSurface extends BaseSurface
 	if (error!=no_error) return;
 	if (d_type!=draw_surface) return;
     surface_data = new SurfaceData(_surface_data);
-    bCAD.setObjectData(ctxt,drawed_objects[0],3697550820652093907L,-7091198812534824397L,surface_data.GetByteRep());
-	bCAD.setObjectVertices(ctxt,drawed_objects[0],3697550820652093907L,-7091198812534824397L,surface_data.v_data);
+    bCAD.setObjectData(ctxt,drawed_objects[0],idLow,idHigh,surface_data.GetByteRep());
+	bCAD.setObjectVertices(ctxt,drawed_objects[0],idLow,idHigh,surface_data.v_data);
   }
   /**
    * Same as SetObjectData() but targets the given handle, so it does not depend on drawed_objects.
@@ -195,8 +194,8 @@ public class CSurface extends BaseSurface
 	if (error!=no_error) return;
 	if (d_type!=draw_surface) return;
     surface_data = new SurfaceData(this);
-    bCAD.setObjectData(ctxt,_object,3697550820652093907L,-7091198812534824397L,surface_data.GetByteRep());
-	bCAD.setObjectVertices(ctxt,_object,3697550820652093907L,-7091198812534824397L,surface_data.v_data);
+    bCAD.setObjectData(ctxt,_object,idLow,idHigh,surface_data.GetByteRep());
+	bCAD.setObjectVertices(ctxt,_object,idLow,idHigh,surface_data.v_data);
   }
   /**
    * Has no early exit on an earlier error; a failed SurfaceData decode sets initialization_error,
@@ -204,8 +203,8 @@ public class CSurface extends BaseSurface
    */
   public final void GetObjectData(long context,int object)
   {
-    surface_data = new SurfaceData(bCAD.getObjectData(context,object,3697550820652093907L,-7091198812534824397L),
-	                               bCAD.getObjectVertices(context,object,3697550820652093907L,-7091198812534824397L));
+    surface_data = new SurfaceData(bCAD.getObjectData(context,object,idLow,idHigh),
+	                               bCAD.getObjectVertices(context,object,idLow,idHigh));
 	if (surface_data.error!=0)
 	{
 	  error = CSurface.initialization_error;

@@ -82,12 +82,12 @@ public class RegularMesh extends IrregularMesh {
 		if (More)
 			for (int i = 0; i < forceCutExt; i++) {
 				SetExt(i);
-				if (info[i][0] == 0 || info[i][1] == 0)
+				if (info[i][M] == 0 || info[i][N] == 0)
 					continue;
 
 				// Here the arguments are divisors of the cell count, not steps. With 20 cells and
 				// DenX 4, the step is 5, so every fifth line is visible.
-				if (SetEdgesVisibility(info[i][0]/DenX, info[i][1]/DenY) == 1)
+				if (SetEdgesVisibility(info[i][M]/DenX, info[i][N]/DenY) == 1)
 					return 1;
 
 				Apply();

@@ -53,7 +53,7 @@ public class BAErrorListener {
    * Same as above, with errorDetails on a new line after the first error's text.
    */
   public final void ShowErrorNotification(String errorDetails) {
-    MessageBox.show( new String( getErrors()[0].content + '\n' + errorDetails),
+    MessageBox.show( getErrors()[0].content + '\n' + errorDetails,
       BAMessenger.getString(BAMessages._idError),
        16);
     return;

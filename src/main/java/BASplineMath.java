@@ -36,13 +36,11 @@ public class BASplineMath {
 		int i, n;
 		double t, t_step;
 
-		double[] t_buf = null;
-
 		t = 0.0;
 		n = (px.length / nn);
 
 		if (n == 0)
-			return (t_buf);
+			return null;
 
 		double[] x = new double[n];
 		double[] y = new double[n];
@@ -281,17 +279,10 @@ public class BASplineMath {
 	private static CVector t_splin(double[] x, double[] y, double[] z, double[] xp, double[] yp, double[] zp,
 			double[] dl, double t) {
 		// Evaluates x, y and z at the same length t and stores them as components 0, 1, 2.
-		double xx = 0.;
-		double yy = 0.;
-		double zz = 0.;
-
 		CVector rc = new CVector();
-		xx = splin(dl, x, xp, t);
-		rc.ReInit(0, xx);
-		yy = splin(dl, y, yp, t);
-		rc.ReInit(1, yy);
-		zz = splin(dl, z, zp, t);
-		rc.ReInit(2, zz);
+		rc.ReInit(0, splin(dl, x, xp, t));
+		rc.ReInit(1, splin(dl, y, yp, t));
+		rc.ReInit(2, splin(dl, z, zp, t));
 		return (rc);
 	} // t_splin
 //***************************************************************************************
@@ -308,7 +299,6 @@ public class BASplineMath {
 		// Recursive bisection over the vertex index ranges [sections[0], sections[1]] of two
 		// lines; on success the rulers are narrowed in place, and sections[0] of each marks the
 		// vertex taken as the meeting point.
-		boolean tmp[][] = new boolean[2][2]; // intersect
 		double wr1, wr2, wr3, wr4;// parameters
 		Box box1 = new Box(MLine.CalcBBoxDiagonal(mlin1, ruler1.sections[0], ruler1.sections[1]), min_distbb);
 		Box box2 = new Box(MLine.CalcBBoxDiagonal(mlin2, ruler2.sections[0], ruler2.sections[1]), min_distbb);
@@ -379,20 +369,16 @@ public class BASplineMath {
 		arr2 = ruler2.divide();
 
 		rc = isIntersect(mlin1, arr1[0], mlin2, arr2[0], min_distbb, mind_pp); // start-start
-		tmp[0][0] = rc;
 		if (!rc) {
 			i2 = 1;
 			rc = isIntersect(mlin1, arr1[0], mlin2, arr2[1], min_distbb, mind_pp); // start-end
-			tmp[0][1] = rc;
 			if (!rc) {
 				i2 = 0;
 				i1 = 1;
 				rc = isIntersect(mlin1, arr1[1], mlin2, arr2[0], min_distbb, mind_pp); // end-start
-				tmp[1][0] = rc;
 				if (!rc) {
 					i2 = 1;
 					rc = isIntersect(mlin1, arr1[1], mlin2, arr2[1], min_distbb, mind_pp); // end-end
-					tmp[1][1] = rc;
 					if (!rc) { // No intersect
 						return (false);
 					}
@@ -596,7 +582,6 @@ public class BASplineMath {
     
     public static double Radians(double deg) {
     	// 180 degrees gives Math.PI.
-    	double result = (Math.PI * deg) / 180;
-    	return result;
+    	return (Math.PI * deg) / 180;
     }
 }

@@ -10,8 +10,7 @@ public abstract class BA_splineSurface extends BAObject
 implements I_BASurfaceCreator
 {
 // ----------------------------------------------------- [id]
-	protected static final String __id = new String(
-	"{335056E1-83EC-11d3-9D97-00403330A233}");
+	protected static final String __id = "{335056E1-83EC-11d3-9D97-00403330A233}";
 // ----------------------------------------------------- [id]
 	public static final long __idLow = 3697550820652093907L;
 	/**

@@ -6,7 +6,7 @@
 public abstract class BaseSurface
 {
 	// -------------------------------------------------------------------	[id's]
-	protected static final String id = new String("{335056E1-83EC-11d3-9D97-00403330A233}");
+	protected static final String id = "{335056E1-83EC-11d3-9D97-00403330A233}";
 	//
 	public static final long idLow = 3697550820652093907L;
 	public static final long idHigh = -7091198812534824397L;

@@ -26,7 +26,6 @@ class Box {
 
 	public boolean isIntersect(Box B2, boolean trough3d) // trough3d=false - make double check
 	{
-		int result_3d = 0;
 		int[] missed = {1, 1, 1}; // axes where B2 has no end inside this box
 		int hits = 0;
 
@@ -35,7 +34,6 @@ class Box {
 			if (B2.min[p] >= min[p] && B2.min[p] <= max[p] || B2.max[p] >= min[p] && B2.max[p] <= max[p]) {
 				hits++;
 				missed[p] = 0;
-				result_3d++;
 			}
 		}
 

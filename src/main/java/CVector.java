@@ -94,8 +94,7 @@ public class CVector implements Cloneable
   }
   public static final CVector Mult(CVector m1,CVector m2)
   {
-  	CVector ret_v = new CVector(m1.Mult(m2));
-  	return ret_v;
+  	return new CVector(m1.Mult(m2));
   }
   
   public double [] GetSourse()
@@ -169,8 +168,7 @@ public class CVector implements Cloneable
   }
   public static final CVector Subtract(double [] m1,double [] m2)
   {
-  	CVector ret_v = CVector.Subtract(new CVector(m1),new CVector(m2));
-  	return ret_v;
+  	return CVector.Subtract(new CVector(m1),new CVector(m2));
   }
    /**
     * The axis is second × first, normalised, about the zero origin; below geom_t the Tform is

@@ -14,8 +14,7 @@ public class Plane {
 	public Xpoint Intersect(PolyLine l, double eps)
 	{
 		int li = -1, i = 0;
-		double r = 0,
-		tmp = 0,
+		double tmp = 0,
 		den = 0,
 		a = nrm.Value(0),
 		b = nrm.Value(1),
@@ -37,11 +36,10 @@ public class Plane {
 				tmp = (a * ip.Value(0) + b * ip.Value(1) + c * ip.Value(2) + d) / den * (-1);
 				if(tmp >= -eps && tmp <= 1+eps)
 				{
-					r = tmp;
 					li = i;
 					p = ip;
 
-					v.Mult(r);
+					v.Mult(tmp);
 					p.Add(v);
 							break;
 				}

@@ -90,7 +90,7 @@ class SurfaceData {
 		sld_dim = Integer.parseInt(tok.nextToken());
 		omf = Integer.parseInt(tok.nextToken());
 		smf = Integer.parseInt(tok.nextToken());
-		tolerance = Double.valueOf(tok.nextToken()).doubleValue();
+		tolerance = Double.parseDouble(tok.nextToken());
 		steplen = Integer.parseInt(tok.nextToken());
 		oid = Integer.parseInt(tok.nextToken());
 		sid = Integer.parseInt(tok.nextToken());

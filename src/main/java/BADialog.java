@@ -37,9 +37,9 @@ public class BADialog extends Form {
     protected BADialog( ) {
     }
     
-    protected BADialog( BASurfaceForge forge,BookWorm war) {
+    protected BADialog( BASurfaceForge forge,BookWorm worm) {
         this.forge = forge;
-        worm = war;
+        this.worm = worm;
     }
     protected final void CANCEL() {
         result = false;

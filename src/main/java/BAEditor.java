@@ -376,12 +376,12 @@ public class BAEditor extends Editor
          * Picks one point with crosshair and box and no phantom; on success it copies three
          * coordinates into point.
          */
-        public static final boolean getVertex(long handle,double[] point,String massage) {
+        public static final boolean getVertex(long handle,double[] point,String message) {
                 BAEditor builder = new BAEditor(handle);
                 builder.initCursorTypes(BAEditor.cType_None,true,true);
                 builder.initSelAmount(1,false);
                 builder.messages = new String[1];
-                builder.messages[0] = massage;
+                builder.messages[0] = message;
                 if(runBAEditor(builder,true))
                 {
                     System.arraycopy(builder.clicks[0],0,point,0,3);

@@ -16,15 +16,15 @@ class Box {
 
 	}
 
-	public Box(CVector jmp, CVector lnd) {
+	public Box(CVector corner1, CVector corner2) {
 		for (int p = 0; p < 3; p++) {
-			min[p] = Math.min(jmp.vect[p], lnd.vect[p]);
-			max[p] = Math.max(jmp.vect[p], lnd.vect[p]);
+			min[p] = Math.min(corner1.vect[p], corner2.vect[p]);
+			max[p] = Math.max(corner1.vect[p], corner2.vect[p]);
 		}
 
 	}
 
-	public boolean isIntersect(Box B2, boolean trough3d) // trough3d=false - make double check
+	public boolean isIntersect(Box B2, boolean through3d) // through3d=false - make double check
 	{
 		int[] missed = {1, 1, 1}; // axes where B2 has no end inside this box
 		int hits = 0;
@@ -58,7 +58,7 @@ class Box {
 			}
 		}
 
-		if (trough3d) {
+		if (through3d) {
 			return false;
 		}
 

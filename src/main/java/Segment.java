@@ -46,15 +46,15 @@ public class Segment extends Line_2d {
 		maxy = (start.Value(1) > end.Value(1)) ? start.Value(1) : end.Value(1);
 	} // private void InitGeometry()
 
-	public Segment(CVector statr, CVector fin) {
-		super(statr, fin);
+	public Segment(CVector start_P, CVector end_P) {
+		super(start_P, end_P);
 		InitGeometry();
-	} // public Segment(CVector statr, CVector fin)
+	} // public Segment(CVector start_P, CVector end_P)
 
-	public Segment(double[] statr, double[] fin) {
-		super(new CVector(statr), new CVector(fin));
+	public Segment(double[] start_P, double[] end_P) {
+		super(new CVector(start_P), new CVector(end_P));
 		InitGeometry();
-	} // public Segment(double[] statr, double[] fin) 
+	} // public Segment(double[] start_P, double[] end_P) 
 
 	public Segment(
 		double beg_x,
@@ -70,13 +70,13 @@ public class Segment extends Line_2d {
 		InitGeometry();
 	}
 
-	public void ReInit(CVector statr, CVector fin) {
-		super.ReInit(statr, fin);
+	public void ReInit(CVector start_P, CVector end_P) {
+		super.ReInit(start_P, end_P);
 		InitGeometry();
 	}
 
-	public void ReInit(double[] statr, double[] fin) {
-		super.ReInit(statr, fin);
+	public void ReInit(double[] start_P, double[] end_P) {
+		super.ReInit(start_P, end_P);
 		InitGeometry();
 	}
 

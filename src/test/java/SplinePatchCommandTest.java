@@ -6,7 +6,7 @@ import java.nio.file.*;
 import javax.swing.*;
 import org.junit.jupiter.api.*;
 
-/** J1: the spline patch command through the example host's drawing, the dialog answered. */
+/** The spline patch command through the example host's drawing, the dialog answered. */
 class SplinePatchCommandTest {
     static final String C1 = "0 0 0  5 0 1  10 0 0", C2 = "0 10 0  5 10 1  10 10 0",
             B1 = "0 0 0  0 5 2  0 10 0", B2 = "10 0 0  10 5 2  10 10 0";
